@@ -101,7 +101,7 @@ public class hhs extends hhm
                     if(M[k].inside(i, j))
                         O = k;
 
-                flag2 = S[Q[O]].toLowerCase().indexOf("separator:") != -1 || S[Q[O]].toLowerCase().startsWith("separator");
+                flag2 = O >= 0 && (S[Q[O]].toLowerCase().indexOf("separator:") != -1 || S[Q[O]].toLowerCase().startsWith("separator"));
                 if(flag2)
                     O = -1;
                 if(O >= 0 && O < N)
@@ -316,7 +316,7 @@ public class hhs extends hhm
     }
 
     // True unless the "openOnRoll" parameter is "true"; then sub-items open only on click.
-    private boolean clickToOpen;
+    private boolean clickToOpen = true;
     protected boolean enabled;
     private int previous;
     private int current;

@@ -272,7 +272,7 @@ public final  class hhsf extends hhmf
         {
             boolean wrap = (j<first||j>=first+rolled) ? false : true;
                         
-            I(Similar,multiselect,itemstyle,0,A,j);
+            layoutLabel(Similar,multiselect,itemstyle,0,A,j,0);
             int tt=text;
             if (animflag) 
             {
@@ -329,7 +329,7 @@ public final  class hhsf extends hhmf
             	if (j==first) tt=1;
             }
             
-            if (K) I(Similar,multiselect,itemstyle,tt,A,j);
+            if (K) layoutLabel(Similar,multiselect,itemstyle,tt,A,j,0);
             else {
             	n = y==0 ? 0 : n;
             	layoutLabel(Similar,multiselect,itemstyle,tt,A,j,n); 
@@ -556,7 +556,7 @@ public final  class hhsf extends hhmf
         	if (F==3) y-=3;
             for (int j=0; j<W; j++) { 
                 i=z=0;
-                I(Similar,multiselect,itemstyle,0,A,j);
+                layoutLabel(Similar,multiselect,itemstyle,0,A,j,0);
                 Rec[j] = new Rectangle(x,y,z,i);
                 y+=i;
             }
