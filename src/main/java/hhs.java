@@ -82,18 +82,17 @@ public class hhs extends hhm
         }
     }
 
-    // Event ids: 501 mouse down, 502 mouse up, 503 mouse move, 505 mouse exit.
     public final boolean handleEvent(Event event)
     {
         int i = event.x;
         int j = event.y;
         try
         {
-            if(event.id == 501 && event.modifiers > 0)
+            if(event.id == Event.MOUSE_DOWN && event.modifiers > 0)
                 W();
             boolean flag1 = false;
             boolean flag2 = false;
-            if(event.id == 501 || event.id == 503 || event.id == 502 || event.id == 505)
+            if(event.id == Event.MOUSE_DOWN || event.id == Event.MOUSE_MOVE || event.id == Event.MOUSE_UP || event.id == Event.MOUSE_EXIT)
             {
                 previous = current;
                 O = -1;
@@ -110,7 +109,7 @@ public class hhs extends hhm
                 if(flag1)
                     current = Q[O];
             }
-            if(event.id == 501 && event.modifiers == 0)
+            if(event.id == Event.MOUSE_DOWN && event.modifiers == 0)
             {
                 if(!U)
                     return true;
@@ -125,7 +124,7 @@ public class hhs extends hhm
                         toggleItem(current);
                 }
             }
-            if(event.id == 502)
+            if(event.id == Event.MOUSE_UP)
             {
                 if(!U)
                     return true;
@@ -133,7 +132,7 @@ public class hhs extends hhm
                 P = -1;
                 update(getGraphics());
             }
-            if(event.id == 503)
+            if(event.id == Event.MOUSE_MOVE)
             {
                 if(O == R)
                     return true;
@@ -162,7 +161,7 @@ public class hhs extends hhm
                     }
                 }
             }
-            if(event.id == 505)
+            if(event.id == Event.MOUSE_EXIT)
             {
                 P = -1;
                 R = -1;

@@ -59,7 +59,7 @@ class h4tk100Test
 
     void send(int id, int x, int y, int modifiers) { menu.handleEvent(new Event(menu, 0, id, x, y, 0, modifiers)); }
     void at(int id, int item) { Rectangle r = menu.M[item]; send(id, r.x + r.width / 2, r.y + r.height / 2, 0); }
-    void click(int item) { at(501, item); at(502, item); }
+    void click(int item) { at(Event.MOUSE_DOWN, item); at(Event.MOUSE_UP, item); }
 
     String[] lines() { return printed.toString().split("\n"); }
     String last() { String[] l = lines(); return l[l.length - 1]; }
@@ -117,15 +117,15 @@ class h4tk100Test
     @Test void rollOverLightsTheItemAndShowsItsStatusUntilThePointerLeaves() throws Exception
     {
         loaded("openonroll", null);
-        at(503, 1);
+        at(Event.MOUSE_MOVE, 1);
         assertEquals("status: Everything we make", last());
         assertEquals(5, menu.N, "opens only on click");
         assertTrue(count(shown(), menu.M[1], ROLL_TEXT) > 20);
-        at(503, 2);
+        at(Event.MOUSE_MOVE, 2);
         assertEquals("status: ", lines()[lines().length - 2]);
         assertEquals("status: Files to download", last());
         assertEquals(0, count(shown(), menu.M[1], ROLL_TEXT));
-        send(505, -1, -1, 0);
+        send(Event.MOUSE_EXIT, -1, -1, 0);
         assertEquals("status: ", last());
         assertEquals(0, count(shown(), new Rectangle(0, 0, menu.i, menu.Y), ROLL_TEXT));
     }
@@ -134,9 +134,9 @@ class h4tk100Test
     {
         loaded();
         int downloads = menu.M[2].y;
-        at(501, 4);
+        at(Event.MOUSE_DOWN, 4);
         assertTrue(count(shown(), menu.M[4], PRESSED_TEXT) > 20, "drawn pressed");
-        at(502, 4);
+        at(Event.MOUSE_UP, 4);
         click(1);
         assertArrayEquals(new int[] {0, 5, 6, 7, 8, 9, 12}, menu.Q);
         assertEquals(downloads + menu.M[2].height + menu.M[3].height, menu.M[4].y);
@@ -150,7 +150,7 @@ class h4tk100Test
     @Test void openOnRollOpensAnItemWhenThePointerRollsOverIt() throws Exception
     {
         loaded("openonroll", "true");
-        at(503, 1);
+        at(Event.MOUSE_MOVE, 1);
         assertArrayEquals(new int[] {0, 5, 6, 7, 8, 9, 12}, menu.Q);
     }
 
@@ -170,7 +170,7 @@ class h4tk100Test
     {
         loaded();
         Rectangle r = menu.M[1];
-        send(501, r.x + 20, r.y + 5, Event.SHIFT_MASK);
+        send(Event.MOUSE_DOWN, r.x + 20, r.y + 5, Event.SHIFT_MASK);
         assertEquals("status: XP-3000 Slip-down", last());
         assertEquals(5, menu.N);
     }
@@ -187,17 +187,17 @@ class h4tk100Test
     {
         host = new AppletHost(PAGE);
         menu = (h4tk100) host.applet;
-        send(501, 10, 10, 0);
+        send(Event.MOUSE_DOWN, 10, 10, 0);
         assertEquals("", printed.toString(), "not loaded yet");
         menu = null;
         host = null;
         loaded();
         click(0);
-        at(503, 3);
+        at(Event.MOUSE_MOVE, 3);
         assertEquals(-1, menu.O, "separator");
         click(3);
-        send(501, 10, menu.Y - 2, 0);
-        send(502, 10, menu.Y - 2, 0);
+        send(Event.MOUSE_DOWN, 10, menu.Y - 2, 0);
+        send(Event.MOUSE_UP, 10, menu.Y - 2, 0);
         assertEquals(9, menu.N);
         assertEquals(1, documents());
     }
@@ -232,7 +232,7 @@ class h4tk100Test
         assertEquals(5, menu.N, "an open item closes first");
         menu.refresh();
         assertTrue(menu.M[2].height > menu.M[1].height);
-        at(503, 2);
+        at(Event.MOUSE_MOVE, 2);
         assertEquals("status: New status", last());
         click(2);
         assertTrue(last().endsWith("new.html _top"));
