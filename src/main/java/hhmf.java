@@ -58,19 +58,19 @@ public abstract class hhmf
         return A;
     }
 
-    protected abstract Rectangle[] I(int W, int [] A, String [] Similar, boolean [] multiselect, byte [] itemstyle);
+    protected abstract Rectangle[] I(int W, int [] A, String [] labels, boolean [] hasSub, byte [] itemstyle);
 
-    protected abstract Image [] I(int W, int[] A, String [] Similar, Rectangle[] Rec, boolean [] multiselect, byte [] itemstyle);
+    protected abstract Image [] I(int W, int[] A, String [] labels, Rectangle[] Rec, boolean [] hasSub, byte [] itemstyle);
 
-    protected abstract void I(Graphics g, String [] Similar, boolean [] multiselect, byte [] itemstyle,
+    protected abstract void I(Graphics g, String [] labels, boolean [] hasSub, byte [] itemstyle,
         int W, int NA[], Rectangle[] Rec, int t0, int y, boolean roll);
 
     // Lays one item out across the whole width
-    protected void I(String Similar, boolean large, int Gl, boolean IG)
+    protected void I(String label, boolean hasSub, int state, boolean arrow)
     {
-        Z(Similar);
+        Z(label);
         c = null;
-        if (N[Gl]!=null) c = C(N[Gl]);
+        if (N[state]!=null) c = C(N[state]);
 
         R=0; T=0; U=0;
         V = 8;
@@ -82,7 +82,7 @@ public abstract class hhmf
             V = U+T+4;
         }
         W = E-V-8;
-        if (large && IG) W -= 16;
+        if (hasSub && arrow) W -= 16;
         X = 0;
         if (M.length()>0) I(M,W);
         z = E;
@@ -106,9 +106,9 @@ public abstract class hhmf
     }
 
     // Label as "text;icon;overIcon;pressedIcon"
-    protected final void Z(String Similar)
+    protected final void Z(String label)
     {
-        String [] s = Similar.split(";");
+        String [] s = label.split(";");
         M = s[0];
         O = M.toLowerCase().indexOf("separator:") != -1 || M.toLowerCase().startsWith("separator");
         if (O) M = "";

@@ -31,7 +31,7 @@ public final  class hhsf extends hhmf
 	// Insets applied to every item tile
 	private int ifx,ify;
     
-    protected final Image [] I(int W, int[] A, String [] Similar, Rectangle[] Rec, boolean [] multiselect, byte [] itemstyle)
+    protected final Image [] I(int W, int[] A, String [] labels, Rectangle[] Rec, boolean [] hasSub, byte [] itemstyle)
     {
     	// Read the animation and inset settings from the host
     	loadSettings();
@@ -42,16 +42,16 @@ public final  class hhsf extends hhmf
         for (int j=0; j<3; j++) 
         {             
             if (prev==-1) prev=W;
-            getWindow(t,ty0,top,W,prev,y0,Rec,A,Similar,multiselect,itemstyle,j,false); 
+            getWindow(t,ty0,top,W,prev,y0,Rec,A,labels,hasSub,itemstyle,j,false); 
             Pix[j] = H.createImage(E,G);
             Pix[j].getGraphics().drawImage(canvas,0,0,null);
         }
         return Pix;
     }
 
-    private void layoutLabel(String [] Similar, boolean [] multiselect, byte [] itemstyle, int tt, int [] A, int j, int n)
+    private void layoutLabel(String [] labels, boolean [] hasSub, byte [] itemstyle, int tt, int [] A, int j, int n)
     {
-        if (K) super.I(Similar[A[j]],multiselect[A[j]],tt,true);
+        if (K) super.I(labels[A[j]],hasSub[A[j]],tt,true);
         // The style of the current and the next item decide the layout mode Q
         try {
             byte st = itemstyle[A[j]];
@@ -63,7 +63,7 @@ public final  class hhsf extends hhmf
             if (st==1 && stnx==0) Q=3;
         }
         catch (Exception e) {}
-        if (!K) I(Similar[A[j]],multiselect[A[j]],tt,true,n);
+        if (!K) I(labels[A[j]],hasSub[A[j]],tt,true,n);
         if (H.Z() && K) 
         {
             if (Q==1) this.i-=4;
@@ -72,16 +72,16 @@ public final  class hhsf extends hhmf
         }
     }
 
-    private void I(String Similar, boolean large, int Gl, boolean IG, int xi)
+    private void I(String label, boolean hasSub, int state, boolean arrow, int xi)
     {    
     	if (K) 
     	{
-    		super.I(Similar,large,Gl,IG);
+    		super.I(label,hasSub,state,arrow);
     		return;
     	}
-        Z(Similar);
+        Z(label);
         c=null;
-        if (N[Gl]!=null) c = C(N[Gl]);
+        if (N[state]!=null) c = C(N[state]);
         
         boolean firstcolumn=(xi==0 ? true : false);
         
@@ -163,7 +163,7 @@ public final  class hhsf extends hhmf
             if (Q < 2) minh = H.I(12); else minh = 8; 
             if (F==22) minh=10;
         }
-        if (large && IG && !K) 
+        if (hasSub && arrow && !K) 
         	xi += 12;
         if (!O && firstcolumn) 
         {
@@ -263,7 +263,7 @@ public final  class hhsf extends hhmf
 		smallfont = new ift(Z.getName(),Z.getStyle(),Z.getSize()-1);
 	}
 
-    private void getWindow(int pos,int shift,int top,int count,int first,int rolled, Rectangle [] Rec, int [] A, String [] Similar, boolean [] multiselect, byte [] itemstyle, int text, boolean keepring) 
+    private void getWindow(int pos,int shift,int top,int count,int first,int rolled, Rectangle [] Rec, int [] A, String [] labels, boolean [] hasSub, byte [] itemstyle, int text, boolean keepring) 
     {        
         System.arraycopy(base, 0, temp, 0, E*G);        
         boolean animflag=animated;
@@ -272,7 +272,7 @@ public final  class hhsf extends hhmf
         {
             boolean wrap = (j<first||j>=first+rolled) ? false : true;
                         
-            layoutLabel(Similar,multiselect,itemstyle,0,A,j,0);
+            layoutLabel(labels,hasSub,itemstyle,0,A,j,0);
             int tt=text;
             if (animflag) 
             {
@@ -329,10 +329,10 @@ public final  class hhsf extends hhmf
             	if (j==first) tt=1;
             }
             
-            if (K) layoutLabel(Similar,multiselect,itemstyle,tt,A,j,0);
+            if (K) layoutLabel(labels,hasSub,itemstyle,tt,A,j,0);
             else {
             	n = y==0 ? 0 : n;
-            	layoutLabel(Similar,multiselect,itemstyle,tt,A,j,n); 
+            	layoutLabel(labels,hasSub,itemstyle,tt,A,j,n); 
             	if (y==0) n=w;
             }
             if (K && j>=first+rolled && pos>0) y+=shift;
@@ -348,7 +348,7 @@ public final  class hhsf extends hhmf
                     Z(cg,x,y,w,h);
                     I(cg,x,y,w,h,tt,false);
                     P = j==first&&pos>0 ? true : false;
-                    if (multiselect[A[j]])C(cg,x,y,w,h);
+                    if (hasSub[A[j]])C(cg,x,y,w,h);
                 }
             }
         }
@@ -545,7 +545,7 @@ public final  class hhsf extends hhmf
         }
     }
 
-    protected final Rectangle[] I(int W, int [] A, String [] Similar, boolean [] multiselect, byte [] itemstyle) 
+    protected final Rectangle[] I(int W, int [] A, String [] labels, boolean [] hasSub, byte [] itemstyle) 
     {
         Rectangle [] Rec = new Rectangle[W];
         int x=0, y=0;        
@@ -556,7 +556,7 @@ public final  class hhsf extends hhmf
         	if (F==3) y-=3;
             for (int j=0; j<W; j++) { 
                 i=z=0;
-                layoutLabel(Similar,multiselect,itemstyle,0,A,j,0);
+                layoutLabel(labels,hasSub,itemstyle,0,A,j,0);
                 Rec[j] = new Rectangle(x,y,z,i);
                 y+=i;
             }
@@ -567,7 +567,7 @@ public final  class hhsf extends hhmf
                 i=z=0;
                 byte st = itemstyle[A[j]];
                 if (st==0) n=0;
-                layoutLabel(Similar,multiselect,itemstyle,0,A,j,n); 
+                layoutLabel(labels,hasSub,itemstyle,0,A,j,n); 
                 if (st==0) n=z;
                 Rec[j] = new Rectangle(x,y,z, i);
 
@@ -583,7 +583,7 @@ public final  class hhsf extends hhmf
         return Rec;
     }
 
-    protected final synchronized void I (Graphics g, String [] Similar, boolean [] multiselect, byte [] itemstyle, 
+    protected final synchronized void I (Graphics g, String [] labels, boolean [] hasSub, byte [] itemstyle, 
         int W, int NA[], Rectangle[]Rec, int t0, int y, boolean roll) 
     {
         prepFrames(W,Rec);
@@ -611,7 +611,7 @@ public final  class hhsf extends hhmf
             {
                 t=roll ? dy : end-dy+t1;
                 ty0=t-end;
-                getWindow(t,ty0,top,W,prev,y0,Rec, NA, Similar, multiselect, itemstyle, 0,roll);
+                getWindow(t,ty0,top,W,prev,y0,Rec, NA, labels, hasSub, itemstyle, 0,roll);
                 g.drawImage(canvas,0,0,null);
                 if (dy!=end && y0>3) {
                     // Skip ahead so the roll keeps to its duration
@@ -638,7 +638,7 @@ public final  class hhsf extends hhmf
                                     
                     t=roll ? dy : end-dy+t1;
                     ty0=t-end;
-                    getWindow(t,ty0,top,W,prev,y0,Rec, NA, Similar, multiselect, itemstyle, 0,roll);
+                    getWindow(t,ty0,top,W,prev,y0,Rec, NA, labels, hasSub, itemstyle, 0,roll);
                     g.drawImage(shots[n],0,0,null);                    
                    	n++;
                    	elapsed=(System.currentTimeMillis()-start);
@@ -663,9 +663,9 @@ public final  class hhsf extends hhmf
         try
         {
         if (roll)
-        	getWindow(end,0,top,W,prev,y0,Rec, NA, Similar, multiselect, itemstyle, 0,roll);
+        	getWindow(end,0,top,W,prev,y0,Rec, NA, labels, hasSub, itemstyle, 0,roll);
         else
-        	getWindow(t1,t1-end,top,W,prev,y0,Rec, NA, Similar, multiselect, itemstyle, 0,roll);
+        	getWindow(t1,t1-end,top,W,prev,y0,Rec, NA, labels, hasSub, itemstyle, 0,roll);
         g.drawImage(canvas,0,0,null);         
         }
         catch (Exception e) {}
@@ -693,7 +693,7 @@ public final  class hhsf extends hhmf
         }        catch (Exception e) { }        
 	}
 	
-	protected final  void I(Graphics g, int x, int y, int w, int h,int tt, boolean IG) {
+	protected final  void I(Graphics g, int x, int y, int w, int h,int tt, boolean underline) {
 		
 		int offset = L;
 		if (!K) offset-=2;
@@ -730,7 +730,7 @@ public final  class hhsf extends hhmf
 					}
 				}
 				g.drawString(Y[j], dx, y0);
-				if (tt > 0 && IG)
+				if (tt > 0 && underline)
 					g.drawLine(dx, y0+2, dx + dw, y0+2);
 			}
 		return;
