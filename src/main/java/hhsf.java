@@ -24,7 +24,6 @@ public final  class hhsf extends hhmf
     private int ty0;
     private int prev=-1;
     private int y0;
-    private hhm H2;
 	
 	private ift smallfont;
 	
@@ -604,7 +603,7 @@ public final  class hhsf extends hhmf
         if (F==14) tm=300;
         if (!K) tm=250;
 
-        if (!b && !H2.X)
+        if (!b && !H.X)
         {
         try {
             for (int dy=t1; dy<=end; dy++) 
@@ -624,7 +623,7 @@ public final  class hhsf extends hhmf
         }
         catch (Exception e) {}
         }
-        else if (b && !H2.X)
+        else if (b && !H.X)
         {
         try { 
             int n=0;
@@ -682,7 +681,7 @@ public final  class hhsf extends hhmf
 	public hhsf(hhm H, int h2, int w)  
 	{
 		super(H,h2,w);
-        this.H2 = H; frames = new Vector[3];
+        frames = new Vector[3];
         top=0; t=0; ty0=0; prev=-1; y0=0;
         this.b=false;        
         try { 
