@@ -82,7 +82,7 @@ public final  class hhsf extends hhmf
         c=null;
         if (N[state]!=null) c = C(N[state]);
         
-        boolean firstcolumn=(xi==0 ? true : false);
+        boolean firstcolumn=xi==0;
         
         int minh=4;
         R=0; T=0; U=0; W=0;
@@ -116,7 +116,7 @@ public final  class hhsf extends hhmf
 	            		xi+=12;
 	            if (F==19 || F==20) 
 	            	if (T>0) 
-	            		{U=U=12-T/2;} 
+	            		{U=12-T/2;} 
 	            	else 
 	            		xi+=18;
 	            	
@@ -206,8 +206,7 @@ public final  class hhsf extends hhmf
         x=x+w-16;
         
         int t = this.i/2-4;
-        int mode;
-        mode = H.M();
+        int mode = H.M();
         if (K&&H.Z()&&P) t+=2;
         // Draw the submenu arrow, its shape depends on the arrow mode
         for (int j=0; j<4; j++) 
@@ -269,7 +268,7 @@ public final  class hhsf extends hhmf
                 
         for (int j=0; j<count; j++) 
         {
-            boolean wrap = (j<first||j>=first+rolled) ? false : true;
+            boolean wrap = j>=first && j<first+rolled;
                         
             layoutLabel(labels,hasSub,itemstyle,0,A,j,0);
             int tt=text;
@@ -315,7 +314,7 @@ public final  class hhsf extends hhmf
         	int x,y,w,h;
         	x=Rec[j].x; y=Rec[j].y; 
         	w=Rec[j].width; h=Rec[j].height;
-            boolean wrap = (j<first||j>=first+rolled) ? false : true;
+            boolean wrap = j>=first && j<first+rolled;
             
             int tt=text;
             if (animflag) 
@@ -346,7 +345,7 @@ public final  class hhsf extends hhmf
                 {
                     Z(cg,x,y,w,h);
                     I(cg,x,y,w,h,tt,false);
-                    P = j==first&&pos>0 ? true : false;
+                    P = j==first&&pos>0;
                     if (hasSub[A[j]])C(cg,x,y,w,h);
                 }
             }
@@ -417,7 +416,7 @@ public final  class hhsf extends hhmf
             super.I(g,x,y,w,h);
             return;
         }
-        boolean matrix = Q >= 2 ? false : true;
+        boolean matrix = Q < 2;
         if (!matrix) {
 			if (F == 20) System.out.println(x+","+y+","+w+","+h);
 			if (F != 3 && F != 8 && F != 9 && F != 16 && F < 19) {
@@ -537,8 +536,7 @@ public final  class hhsf extends hhmf
             for (int j=0; j<W; j++) 
             {
             	int x=Rec[j].x, y=Rec[j].y, w=Rec[j].width, h=Rec[j].height;
-                int [] pixels = new int[w*h];
-                pixels = fetchItemSlot(x,y,w,h,t);
+                int [] pixels = fetchItemSlot(x,y,w,h,t);
                 frames[t].addElement(pixels);
             }
         }
