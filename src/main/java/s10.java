@@ -8,79 +8,79 @@ public class s10
     {
     }
 
-    public final void setAttributes(Color color, Color acolor[], Color acolor1[], Color acolor2[], boolean flag)
+    public final void setAttributes(Color maxColor, Color colors[], Color fromColors[], Color toColors[], boolean reversed)
     {
-        maxColor = color;
-        colors = acolor;
-        fromColors = acolor1;
-        toColors = acolor2;
-        reversed = flag;
+        this.maxColor = maxColor;
+        this.colors = colors;
+        this.fromColors = fromColors;
+        this.toColors = toColors;
+        this.reversed = reversed;
     }
 
-    public final int[] getPixels(int i, int j, int k, int l, int i1, int j1, boolean flag)
+    public final int[] getPixels(int x, int y, int width, int height, int state, int id, boolean flag)
     {
-        int ai[] = new int[k * l];
-        Color color = fromColors[i1];
-        Color color1 = toColors[i1];
-        int ai1[] = {
-            color.getRed(), color.getGreen(), color.getBlue()
+        int pixels[] = new int[width * height];
+        Color from = fromColors[state];
+        Color to = toColors[state];
+        int fromRgb[] = {
+            from.getRed(), from.getGreen(), from.getBlue()
         };
-        int ai2[] = {
-            color1.getRed(), color1.getGreen(), color1.getBlue()
+        int toRgb[] = {
+            to.getRed(), to.getGreen(), to.getBlue()
         };
-        int ai3[] = {
+        int rgb[] = {
             0, 0, 0
         };
         try
         {
-            for(int k1 = 0; k1 < l; k1++)
+            for(int row = 0; row < height; row++)
             {
-                for(int l1 = 0; l1 < k; l1++)
+                for(int column = 0; column < width; column++)
                 {
-                    int i2 = 255;
-                    boolean flag1 = k1 == 0 || l1 == 0 || k1 == l - 1 || l1 == k - 1;
-                    int j2 = 0;
+                    int alpha = 255;
+                    boolean edge = row == 0 || column == 0 || row == height - 1 || column == width - 1;
+                    int channel = 0;
                     do
                     {
-                        int k2 = ai2[j2];
-                        int l2 = ai1[j2] - ai2[j2];
-                        int i3 = ai1[j2];
-                        int j3 = ai2[j2] - ai1[j2];
-                        if(j1 == 10 || j1 == 110 || j1 == 210)
+                        int toValue = toRgb[channel];
+                        int fall = fromRgb[channel] - toRgb[channel];
+                        int fromValue = fromRgb[channel];
+                        int rise = toRgb[channel] - fromRgb[channel];
+                        if(id == 10 || id == 110 || id == 210)
                         {
-                            if(j1 != 210)
+                            if(id != 210)
                             {
-                                if(i1 == 0)
+                                if(state == 0)
                                 {
-                                    if(k1 > l / 4)
-                                        ai3[j2] = i3 + (j3 * (k1 - l / 4)) / (3 * l / 4);
+                                    if(row > height / 4)
+                                        rgb[channel] = fromValue + (rise * (row - height / 4)) / (3 * height / 4);
                                     else
-                                        ai3[j2] = k2 + (l2 * k1 * 4) / l;
+                                        rgb[channel] = toValue + (fall * row * 4) / height;
                                 } else
-                                if(k1 > (3 * l) / 4)
-                                    ai3[j2] = i3 + (j3 * (k1 - (3 * l) / 4)) / (l / 4);
+                                if(row > (3 * height) / 4)
+                                    rgb[channel] = fromValue + (rise * (row - (3 * height) / 4)) / (height / 4);
                                 else
-                                    ai3[j2] = k2 + (l2 * k1) / ((3 * l) / 4);
+                                    rgb[channel] = toValue + (fall * row) / ((3 * height) / 4);
                             } else
                             {
-                                ai3[j2] = k2 + (l2 * 3) / 10;
+                                rgb[channel] = toValue + (fall * 3) / 10;
                             }
-                            if(flag1)
-                                ai3[j2] = k2;
-                            if((k1 == 0 && (l1 == 0 || l1 == k - 1)) || (k1 == l - 1 && (l1 == 0 || l1 == k - 1)) || (k1 == 1 && l1 > 1 && l1 < k - 2) || (k1 == l - 2 && l1 > 1 && l1 < k - 2))
-                                ai3[j2] = i3;
+                            if(edge)
+                                rgb[channel] = toValue;
+                            if((row == 0 && (column == 0 || column == width - 1)) || (row == height - 1 && (column == 0 || column == width - 1)) || (row == 1 && column > 1 && column < width - 2) || (row == height - 2 && column > 1 && column < width - 2))
+                                rgb[channel] = fromValue;
                         }
-                        ai3[j2] = Math.min(255, Math.max(0, ai3[j2]));
-                        j2++;
-                    } while(j2 < 3);
-                    ai[k1 * k + l1] = (i2 << 24) | (ai3[0] << 16) | (ai3[1] << 8) | ai3[2];
+                        rgb[channel] = Math.min(255, Math.max(0, rgb[channel]));
+                        channel++;
+                    } while(channel < 3);
+                    pixels[row * width + column] = (alpha << 24) | (rgb[0] << 16) | (rgb[1] << 8) | rgb[2];
                 }
 
             }
 
         }
         catch(Exception _ex) { }
-        return ai;
+        return pixels;
     }
 
     private Color colors[];
