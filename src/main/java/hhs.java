@@ -90,8 +90,8 @@ public class hhs extends hhm
         {
             if(event.id == Event.MOUSE_DOWN && event.modifiers > 0)
                 W();
-            boolean flag1 = false;
-            boolean flag2 = false;
+            boolean overItem = false;
+            boolean separator = false;
             if(event.id == Event.MOUSE_DOWN || event.id == Event.MOUSE_MOVE || event.id == Event.MOUSE_UP || event.id == Event.MOUSE_EXIT)
             {
                 previous = current;
@@ -100,13 +100,13 @@ public class hhs extends hhm
                     if(M[k].inside(i, j))
                         O = k;
 
-                flag2 = O >= 0 && (S[Q[O]].toLowerCase().indexOf("separator:") != -1 || S[Q[O]].toLowerCase().startsWith("separator"));
-                if(flag2)
+                separator = O >= 0 && (S[Q[O]].toLowerCase().indexOf("separator:") != -1 || S[Q[O]].toLowerCase().startsWith("separator"));
+                if(separator)
                     O = -1;
                 if(O >= 0 && O < N)
-                    flag1 = true;
+                    overItem = true;
                 current = -1;
-                if(flag1)
+                if(overItem)
                     current = Q[O];
             }
             if(event.id == Event.MOUSE_DOWN && event.modifiers == 0)
@@ -116,7 +116,7 @@ public class hhs extends hhm
                 U = false;
                 R = O;
                 P = O;
-                if(flag1 && W)
+                if(overItem && W)
                 {
                     update(getGraphics());
                     C(current);
@@ -143,7 +143,7 @@ public class hhs extends hhm
                     I(previous, false);
                 R = O;
                 P = -1;
-                if(flag1 && W)
+                if(overItem && W)
                 {
                     if(!clickToOpen && openItem != current && G[current])
                     {
