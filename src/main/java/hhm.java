@@ -31,10 +31,10 @@ public abstract class hhm extends Applet
         alignment = parameter("alignment", "left");
     }
 
-    private String parameter(String s, String s1)
+    private String parameter(String name, String fallback)
     {
-        String s2 = getParameter(s);
-        return s2 == null ? s1 : s2;
+        String value = getParameter(name);
+        return value == null ? fallback : value;
     }
 
     // Reads the item file "level|label|status text|link|target" and renders the menu
@@ -45,12 +45,12 @@ public abstract class hhm extends Applet
             Y = size().height;
             i = size().width;
             Vector vector = new Vector();
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(new URL(getCodeBase(), z).openStream()));
-            for(String s = bufferedreader.readLine(); s != null; s = bufferedreader.readLine())
-                if(s.trim().length() > 0)
-                    vector.addElement(s.split("\\|", -1));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(getCodeBase(), z).openStream()));
+            for(String line = reader.readLine(); line != null; line = reader.readLine())
+                if(line.trim().length() > 0)
+                    vector.addElement(line.split("\\|", -1));
 
-            bufferedreader.close();
+            reader.close();
             J = vector.size();
             H = new byte[J];
             S = new String[J];
@@ -60,12 +60,12 @@ public abstract class hhm extends Applet
             targets = new String[J];
             for(int k = 0; k < J; k++)
             {
-                String as[] = (String[])vector.elementAt(k);
-                H[k] = Byte.parseByte(as[0].trim());
-                S[k] = as[1];
-                A[k] = as.length > 2 ? as[2] : "";
-                links[k] = as.length > 3 ? as[3].trim() : "";
-                targets[k] = as.length > 4 ? as[4].trim() : "";
+                String fields[] = (String[])vector.elementAt(k);
+                H[k] = Byte.parseByte(fields[0].trim());
+                S[k] = fields[1];
+                A[k] = fields.length > 2 ? fields[2] : "";
+                links[k] = fields.length > 3 ? fields[3].trim() : "";
+                targets[k] = fields.length > 4 ? fields[4].trim() : "";
             }
 
             for(int l = 0; l + 1 < J; l++)
@@ -106,19 +106,19 @@ public abstract class hhm extends Applet
     }
 
     // Opens the item's link
-    protected void C(int k)
+    protected void C(int item)
     {
-        if(links[k].length() == 0)
+        if(links[item].length() == 0)
             return;
         try
         {
-            URL url = new URL(getDocumentBase(), links[k]);
-            if(targets[k].length() > 0)
-                getAppletContext().showDocument(url, targets[k]);
+            URL url = new URL(getDocumentBase(), links[item]);
+            if(targets[item].length() > 0)
+                getAppletContext().showDocument(url, targets[item]);
             else
                 getAppletContext().showDocument(url);
         }
-        catch(MalformedURLException malformedurlexception)
+        catch(MalformedURLException exception)
         {
             I("2");
         }
@@ -134,22 +134,22 @@ public abstract class hhm extends Applet
         showStatus("Error " + s);
     }
 
-    protected void I(int k, boolean flag)
+    protected void I(int item, boolean over)
     {
-        if(!flag)
+        if(!over)
             showStatus("");
     }
 
     protected void setColour(String s)
     {
-        Color acolor[] = colours(s);
-        T = acolor[0];
-        K.J = acolor;
+        Color list[] = colours(s);
+        T = list[0];
+        K.J = list;
         K.S = (new Color[] {
-            acolor[1], acolor[3], acolor[5]
+            list[1], list[3], list[5]
         });
         K.A = (new Color[] {
-            acolor[2], acolor[4], acolor[6]
+            list[2], list[4], list[6]
         });
     }
 
@@ -170,21 +170,21 @@ public abstract class hhm extends Applet
 
     private Color[] colours(String s)
     {
-        String as[] = s.split(",");
-        Color acolor[] = new Color[as.length];
-        for(int k = 0; k < as.length; k++)
-            acolor[k] = Color.decode(as[k].trim());
+        String names[] = s.split(",");
+        Color list[] = new Color[names.length];
+        for(int k = 0; k < names.length; k++)
+            list[k] = Color.decode(names[k].trim());
 
-        return acolor;
+        return list;
     }
 
     // Field 0 label, 1 status text, 2 link, 3 target
-    protected void setText(String s, int k, int l)
+    protected void setText(String s, int item, int field)
     {
-        String as[][] = {
+        String fields[][] = {
             S, A, links, targets
         };
-        as[l][k] = s;
+        fields[field][item] = s;
     }
 
     protected void refresh()
