@@ -595,7 +595,6 @@ public final  class hhsf extends hhmf
         }
         elapsed=0;
         start=System.currentTimeMillis();
-        int steps=0;
         // Duration of the roll in milliseconds
         int tm=500;
         if (F==14) tm=300;
@@ -616,7 +615,6 @@ public final  class hhsf extends hhmf
                     dy = t1+(int)((end-t1)*elapsed/tm);
                     if (dy > end) { break; }
                 }
-                steps++;
             }
         }
         catch (Exception e) {}
@@ -648,7 +646,6 @@ public final  class hhsf extends hhmf
                         dy = t1+(int)((end-t1)*elapsed/tm);
                         if (dy > end) { break; }
                     }
-                    steps++;
                 }
                 catch (Exception e) {}
             }
